@@ -1,0 +1,36 @@
+package com.am.main.base;
+
+import com.am.ashamidlet.AshaMidlet;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * The MIDlet the phone starts. It builds the canvas once and shows it on every start.
+ */
+public class MainMID extends AshaMidlet {
+
+    private ActivityCanvas canvas;
+
+    protected void startApp() {
+        if (canvas == null) {
+            canvas = new ActivityCanvas(this);
+            // Views must exist before the canvas is shown, since showNotify starts the loop.
+            canvas.init();
+        }
+
+        Display.getDisplay(this).setCurrent(canvas);
+    }
+
+    protected void pauseApp() {
+        canvas.pauseApp();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        canvas.stopApp();
+    }
+
+    public void exit() {
+        destroyApp(true);
+        notifyDestroyed();
+    }
+}
