@@ -14,7 +14,7 @@ public class NewButton extends Sprite {
     /**
      * Height of a button made from text alone.
      */
-    public static final int TEXT_BUTTON_HEIGHT = 40;
+    private static final int TEXT_BUTTON_HEIGHT = 40;
     private static final int TEXT_MARGIN = 10;
     /**
      * Stands for no label colour: the label is then drawn in the Graphics' current colour.

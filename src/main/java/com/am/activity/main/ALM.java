@@ -28,6 +28,10 @@ public abstract class ALM implements ActivityInterface {
      */
     private Vector buttons = new Vector();
     private Vector textAreas = new Vector();
+    /**
+     * IDs of the buttons under the last press.
+     */
+    private int[] pressedIds = new int[0];
 
     public ALM(int width, int height) {
         activityWidth = width;
@@ -76,18 +80,31 @@ public abstract class ALM implements ActivityInterface {
         }
 
         int[] ids = buttonsAt(x, y);
+        pressedIds = ids;
         for (int i = 0; i < ids.length; i++) {
             buttonIsPressed(ids[i]);
         }
         return ids.length > 0;
     }
 
+    /**
+     * A button hears a release only when the press came down on it in this view, so a tap whose
+     * press changes the view, as About's back button does, does not also act on the next view.
+     */
     public boolean pointerReleased(int x, int y) {
         int[] ids = buttonsAt(x, y);
+        int[] pressed = pressedIds;
+        pressedIds = new int[0];
+        boolean released = false;
         for (int i = 0; i < ids.length; i++) {
-            buttonIsReleased(ids[i]);
+            for (int j = 0; j < pressed.length; j++) {
+                if (ids[i] == pressed[j]) {
+                    buttonIsReleased(ids[i]);
+                    released = true;
+                }
+            }
         }
-        return ids.length > 0;
+        return released;
     }
 
     /**

@@ -53,6 +53,16 @@ class Emulator {
     }
 
     /**
+     * Taps Play, then the level's button, and returns the menu.
+     */
+    static MainMenu tapLevel(ActivityCanvas canvas, int level) throws Exception {
+        MainMenu menu = (MainMenu) field(canvas, "menuView");
+        tap(canvas, (NewButton) field(menu, "buttonPlay"));
+        tap(canvas, ((NewButton[]) field(menu, "levelsBtns"))[level - 1]);
+        return menu;
+    }
+
+    /**
      * Starts a level as the menu does once a level button is tapped, past its lock.
      */
     static void startLevel(ActivityCanvas canvas, int level) throws Exception {

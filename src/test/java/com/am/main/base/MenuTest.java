@@ -31,10 +31,7 @@ public class MenuTest {
     @Test
     public void aLockedLevelIgnoresATap() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        MainMenu menu = (MainMenu) Emulator.field(canvas, "menuView");
-
-        Emulator.tap(canvas, (NewButton) Emulator.field(menu, "buttonPlay"));
-        Emulator.tap(canvas, ((NewButton[]) Emulator.field(menu, "levelsBtns"))[19]);
+        MainMenu menu = Emulator.tapLevel(canvas, 20);
 
         assertSame(menu, Emulator.field(canvas, "currentView"));
         assertEquals(1, menu.getState());
