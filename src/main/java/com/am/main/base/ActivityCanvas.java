@@ -291,7 +291,11 @@ public class ActivityCanvas extends GameCanvas implements CommandListener,
         currentView = targetView;
     }
 
-    public void paint(Graphics g) {
+    /**
+     * Painting, which flies the leaves, and pointer input, which drags them and checks their
+     * collisions, are synchronized so that neither moves a leaf while the other reads it.
+     */
+    public synchronized void paint(Graphics g) {
         // MIDP ignores the top byte, so this is black.
         g.setColor(0xFF000000);
         try {
@@ -369,12 +373,12 @@ public class ActivityCanvas extends GameCanvas implements CommandListener,
      * The banner sees the touch before the view. currentView must be set before any pointer event
      * arrives.
      */
-    public void pointerPressed(int x, int y) {
+    public synchronized void pointerPressed(int x, int y) {
         banner.touchDown(x, y);
         currentView.pointerPressed(x, y);
     }
 
-    public void pointerReleased(int x, int y) {
+    public synchronized void pointerReleased(int x, int y) {
         banner.touchUp(x, y);
         currentView.pointerReleased(x, y);
     }
@@ -382,7 +386,7 @@ public class ActivityCanvas extends GameCanvas implements CommandListener,
     /**
      * Drags go only to the view, not to the banner.
      */
-    public void pointerDragged(int x, int y) {
+    public synchronized void pointerDragged(int x, int y) {
         currentView.pointerDragged(x, y);
     }
 
