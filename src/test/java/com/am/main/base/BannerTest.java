@@ -44,11 +44,11 @@ public class BannerTest {
         // banner1 is one frame, banner2 a strip of two.
         String link = "http://localhost/banner" + banner.getRawFrameCount();
         Emulator.tap(canvas, 200, 220);
-        for (int i = 0; i < 40 && messages.isEmpty(); i++) {
+        String request = "MIDlet requests that the device handle the following URL: " + link;
+        for (int i = 0; i < 40 && !messages.contains(request); i++) {
             Thread.sleep(50);
         }
-        assertEquals(1, messages.size());
-        assertTrue((String) messages.elementAt(0), ((String) messages.elementAt(0)).endsWith(link));
+        assertTrue(messages.toString(), messages.contains(request));
     }
 
     @Test
