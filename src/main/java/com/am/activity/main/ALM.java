@@ -123,8 +123,8 @@ public abstract class ALM implements ActivityInterface {
     }
 
     /**
-     * The buttons are picked before any callback runs, so a button that a callback shows, such
-     * as a level button under Play, does not take the same tap.
+     * The buttons are picked before any callback runs, so a callback that shows or hides buttons
+     * does not change which buttons hear the same event.
      */
     private int[] buttonsAt(int x, int y) {
         final int sz = buttons.size();
