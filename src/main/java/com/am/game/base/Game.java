@@ -281,6 +281,9 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
         canWrongApear = level >= 5;
         procBonus5 = (level >= 12) && level < 18;
         procBonus10 = level >= 18;
+        wrong.setVisible(false);
+        bonus5.setVisible(false);
+        bonus10.setVisible(false);
         
         reinitHidingObjects();
         
@@ -487,7 +490,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
         etmButton.setVisible(completed);
         replayBtn.setVisible(completed);
         resumeBtn.setVisible(completed);
-        if (completed) {
+        if (completed && currentLevel + 1 > ScoresStore.getRecordLastLevel()) {
             ScoresStore.writeRecord(currentLevel + 1);
         }
     }

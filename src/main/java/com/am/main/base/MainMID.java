@@ -5,7 +5,8 @@ import com.am.ashamidlet.AshaMidlet;
 import javax.microedition.lcdui.Display;
 
 /**
- * The MIDlet the phone starts. It builds the canvas once and shows it on every start.
+ * The MIDlet the phone starts. It builds and shows the canvas on the first start, and restarts
+ * the canvas on every later one.
  */
 public class MainMID extends AshaMidlet {
 
@@ -16,9 +17,12 @@ public class MainMID extends AshaMidlet {
             canvas = new ActivityCanvas(this);
             // Views must exist before the canvas is shown, since showNotify starts the loop.
             canvas.init();
+            Display.getDisplay(this).setCurrent(canvas);
+        } else {
+            // A start after pauseApp. The canvas is still current and gets no showNotify, so its
+            // loop is restarted here.
+            canvas.startApp();
         }
-
-        Display.getDisplay(this).setCurrent(canvas);
     }
 
     protected void pauseApp() {

@@ -7,6 +7,7 @@ import com.am.activity.tools.ImageHelper;
 import com.am.game.base.Game;
 import com.am.game.hiddenobjects.HidingObject;
 import com.am.game.hiddenobjects.Level;
+import com.am.game.hiddenobjects.ScoresStore;
 import com.am.view.base.MainMenu;
 
 import javax.microedition.lcdui.Image;
@@ -106,6 +107,21 @@ public class GameTest {
     }
 
     @Test
+    public void winningAnEarlierLevelKeepsTheLaterLevelsUnlocked() throws Exception {
+        ScoresStore.writeRecord(5);
+        ActivityCanvas canvas = Emulator.newCanvas();
+        Game game = play(canvas, 1);
+        HidingObject.AllObjects.removeAllElements();
+
+        Emulator.tap(canvas, button(game, "hidden"));
+        assertTrue(game.isCompleted());
+
+        ActivityCanvas restarted = Emulator.newCanvas();
+        Emulator.tapLevel(restarted, 5);
+        assertSame(Emulator.field(restarted, "game"), Emulator.field(restarted, "currentView"));
+    }
+
+    @Test
     public void aTapOnACoveredItemDoesNotWin() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
         Game game = play(canvas, 1);
@@ -146,6 +162,51 @@ public class GameTest {
         Emulator.tap(canvas, wrong);
 
         assertTrue(game.isFailed());
+    }
+
+    @Test
+    public void aWrongItemShownInALevelFromFiveIsGoneInLevelThree() throws Exception {
+        ActivityCanvas canvas = Emulator.newCanvas();
+        Game game = play(canvas, 5);
+        NewButton wrong = button(game, "wrong");
+        game.updateGame(1f);
+        assertTrue(wrong.isVisible());
+
+        play(canvas, 3);
+        button(game, "hidden").setPosition(-100, -100);
+        assertFalse(wrong.isVisible());
+        Emulator.tap(canvas, wrong);
+
+        assertFalse(game.isFailed());
+    }
+
+    /**
+     * Plays the level down to its last seconds, and returns the clock's value when the item moved,
+     * or -1 when it stayed. Fails when it moves twice.
+     */
+    private static int clockWhenTheItemMoves(ActivityCanvas canvas, int level) throws Exception {
+        Game game = play(canvas, level);
+        NewButton hidden = button(game, "hidden");
+        int movedAt = -1;
+        while (game.time > 1) {
+            hidden.setPosition(-100, -100);
+            game.updateGame(1f);
+            if (hidden.getX() != -100) {
+                assertEquals(-1, movedAt);
+                movedAt = game.time;
+            }
+        }
+        return movedAt;
+    }
+
+    @Test
+    public void onAnEvenLevelFromTenTheItemMovesOnceHalfTheTimeIsGoneAndOnAnOddOneItStays()
+            throws Exception {
+        ActivityCanvas canvas = Emulator.newCanvas();
+
+        assertEquals(22, ((Level) Emulator.field(play(canvas, 10), "curLvl")).getTime());
+        assertEquals(10, clockWhenTheItemMoves(canvas, 10));
+        assertEquals(-1, clockWhenTheItemMoves(canvas, 11));
     }
 
     @Test

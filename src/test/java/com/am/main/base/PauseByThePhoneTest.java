@@ -1,0 +1,43 @@
+package com.am.main.base;
+
+import static org.junit.Assert.*;
+
+import com.am.activity.components.NewButton;
+import com.am.game.base.Game;
+
+import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+
+/**
+ * The phone pauses the MIDlet for a call or another application and starts it again afterwards.
+ */
+public class PauseByThePhoneTest {
+
+    @Test
+    public void afterAPauseAndAStartTheLoopRunsAgainAndTheGamePlaysOnAfterResume()
+            throws Exception {
+        MIDletAccess access = MIDletBridge.getMIDletAccess(Emulator.midlet());
+        ActivityCanvas canvas = Emulator.shown();
+        Emulator.startLevel(canvas, 1);
+        Emulator.tap(canvas, 0, 0);
+        Game game = (Game) Emulator.field(canvas, "game");
+
+        access.pauseApp();
+        assertTrue(game.isPause());
+        int time = game.time;
+        Thread.sleep(1500);
+        assertEquals(time, game.time);
+
+        access.startApp();
+        Thread.sleep(100);
+        long frame = ActivityCanvas.lastFrameTime;
+        Thread.sleep(200);
+        assertTrue(ActivityCanvas.lastFrameTime > frame);
+        assertTrue(game.isPause());
+
+        Emulator.tap(canvas, (NewButton) Emulator.field(game, "resumeBtn"));
+        Thread.sleep(1500);
+        assertTrue(game.time < time);
+    }
+}
