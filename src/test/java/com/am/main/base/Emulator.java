@@ -2,6 +2,7 @@ package com.am.main.base;
 
 import com.am.activity.components.NewButton;
 import com.am.ashamidlet.AshaMidlet;
+import com.am.game.base.Game;
 import com.am.view.base.MainMenu;
 
 import java.lang.reflect.Field;
@@ -68,6 +69,15 @@ class Emulator {
     static void startLevel(ActivityCanvas canvas, int level) throws Exception {
         ((MainMenu) field(canvas, "menuView")).setLevel(level);
         canvas.handleEvent(ActivityCanvas.EVENT_START_NEW_GAME);
+    }
+
+    /**
+     * Starts a level and dismisses its hint by a tap where nothing lies, and returns the game.
+     */
+    static Game play(ActivityCanvas canvas, int level) throws Exception {
+        startLevel(canvas, level);
+        tap(canvas, 0, 0);
+        return (Game) field(canvas, "game");
     }
 
     /**

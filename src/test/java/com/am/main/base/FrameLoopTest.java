@@ -16,9 +16,7 @@ public class FrameLoopTest {
     public void draggingWhileTheFrameLoopFliesLeavesDoesNotFail() throws Exception {
         Emulator.midlet();
         ActivityCanvas canvas = Emulator.shown();
-        Emulator.startLevel(canvas, 1);
-        Emulator.tap(canvas, 0, 0);
-        Game game = (Game) Emulator.field(canvas, "game");
+        Game game = Emulator.play(canvas, 1);
         HidingObject first = (HidingObject) HidingObject.AllObjects.elementAt(0);
 
         long end = System.currentTimeMillis() + 1500;

@@ -20,15 +20,6 @@ public class GameTest {
         return (NewButton) Emulator.field(game, name);
     }
 
-    /**
-     * A canvas in the given level, its hint dismissed by a tap where nothing lies.
-     */
-    private static Game play(ActivityCanvas canvas, int level) throws Exception {
-        Emulator.startLevel(canvas, level);
-        Emulator.tap(canvas, 0, 0);
-        return (Game) Emulator.field(canvas, "game");
-    }
-
     private static HidingObject leafAt(int x, int y) {
         Image image = ImageHelper.loadCached("/img/leaf1.png");
         HidingObject leaf = new HidingObject(image, image.getWidth(), image.getHeight());
@@ -58,7 +49,7 @@ public class GameTest {
     @Test
     public void aDraggedLeafFollowsTheFingerAndPushesTheLeavesItOverlaps() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
         button(game, "hidden").setPosition(280, 180);
         HidingObject.AllObjects.removeAllElements();
         HidingObject dragged = leafAt(100, 100);
@@ -79,7 +70,7 @@ public class GameTest {
     @Test
     public void aFlyingLeafTurnsBackAtTheEdge() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
         HidingObject.AllObjects.removeAllElements();
         HidingObject leaf = leafAt(0, 100);
         leaf.setFlyCoords(-50, 0, -1, 0);
@@ -92,7 +83,7 @@ public class GameTest {
     @Test
     public void tappingTheUncoveredItemWinsAndUnlocksLevelTwoAlsoAfterARestart() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
         HidingObject.AllObjects.removeAllElements();
 
         Emulator.tap(canvas, button(game, "hidden"));
@@ -110,7 +101,7 @@ public class GameTest {
     public void winningAnEarlierLevelKeepsTheLaterLevelsUnlocked() throws Exception {
         ScoresStore.writeRecord(5);
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
         HidingObject.AllObjects.removeAllElements();
 
         Emulator.tap(canvas, button(game, "hidden"));
@@ -124,7 +115,7 @@ public class GameTest {
     @Test
     public void aTapOnACoveredItemDoesNotWin() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
         NewButton hidden = button(game, "hidden");
         HidingObject.AllObjects.removeAllElements();
         leafAt(hidden.getX(), hidden.getY());
@@ -137,7 +128,7 @@ public class GameTest {
     @Test
     public void theLevelFailsWhenTheClockRunsOut() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
 
         for (int i = 0; i < 39; i++) {
             game.updateGame(1f);
@@ -152,7 +143,7 @@ public class GameTest {
     @Test
     public void touchingTheWrongItemFails() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 5);
+        Game game = Emulator.play(canvas, 5);
         button(game, "hidden").setPosition(-100, -100);
         NewButton wrong = button(game, "wrong");
         assertFalse(wrong.isVisible());
@@ -167,12 +158,12 @@ public class GameTest {
     @Test
     public void aWrongItemShownInALevelFromFiveIsGoneInLevelThree() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 5);
+        Game game = Emulator.play(canvas, 5);
         NewButton wrong = button(game, "wrong");
         game.updateGame(1f);
         assertTrue(wrong.isVisible());
 
-        play(canvas, 3);
+        Emulator.play(canvas, 3);
         button(game, "hidden").setPosition(-100, -100);
         assertFalse(wrong.isVisible());
         Emulator.tap(canvas, wrong);
@@ -185,7 +176,7 @@ public class GameTest {
      * or -1 when it stayed. Fails when it moves twice.
      */
     private static int clockWhenTheItemMoves(ActivityCanvas canvas, int level) throws Exception {
-        Game game = play(canvas, level);
+        Game game = Emulator.play(canvas, level);
         NewButton hidden = button(game, "hidden");
         int movedAt = -1;
         while (game.time > 1) {
@@ -204,7 +195,7 @@ public class GameTest {
             throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
 
-        assertEquals(22, ((Level) Emulator.field(play(canvas, 10), "curLvl")).getTime());
+        assertEquals(22, ScoresStore.lvls[9].getTime());
         assertEquals(10, clockWhenTheItemMoves(canvas, 10));
         assertEquals(-1, clockWhenTheItemMoves(canvas, 11));
     }
@@ -212,7 +203,7 @@ public class GameTest {
     @Test
     public void aBonusBagAddsItsSeconds() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 12);
+        Game game = Emulator.play(canvas, 12);
         button(game, "hidden").setPosition(-100, -100);
         game.time = 5;
 
@@ -229,7 +220,7 @@ public class GameTest {
     @Test
     public void theOverlayPausesResumesReplaysAndGoesToTheMenu() throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
-        Game game = play(canvas, 1);
+        Game game = Emulator.play(canvas, 1);
         game.updateGame(1f);
 
         Emulator.tap(canvas, button(game, "buttonPause"));

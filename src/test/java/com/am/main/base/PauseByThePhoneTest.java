@@ -19,9 +19,7 @@ public class PauseByThePhoneTest {
             throws Exception {
         MIDletAccess access = MIDletBridge.getMIDletAccess(Emulator.midlet());
         ActivityCanvas canvas = Emulator.shown();
-        Emulator.startLevel(canvas, 1);
-        Emulator.tap(canvas, 0, 0);
-        Game game = (Game) Emulator.field(canvas, "game");
+        Game game = Emulator.play(canvas, 1);
 
         access.pauseApp();
         assertTrue(game.isPause());
