@@ -355,7 +355,7 @@ public final class Ad
     private void removeDeallocatedListeners() {
         synchronized (bannerListeners) {
             // Walking backwards means removeElementAt never shifts an index still to be visited.
-            for (int i = bannerListeners.size() - 1; i > 0; i--) {
+            for (int i = bannerListeners.size() - 1; i >= 0; i--) {
                 BannerListener listener = getListenerAt(i);
                 if (listener == null) {
                     bannerListeners.removeElementAt(i);

@@ -109,6 +109,11 @@ class AdData
             links.addElement(link);
         }
         
+        try {
+            reader.close();
+        } catch (IOException e) {
+        }
+        
         banners = new Banner[links.size()];
         
         for (int i = 0; i < banners.length; i++) {

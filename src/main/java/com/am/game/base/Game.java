@@ -460,7 +460,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 		int mins = time / 60;
 		int secs = time - mins * 60; 
 	
-		return "" + mins + ":" + secs;
+		return "" + mins + ":" + (secs < 10 ? "0" : "") + secs;
 	}
 	
 	/**

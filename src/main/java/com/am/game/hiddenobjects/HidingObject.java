@@ -64,9 +64,7 @@ public class HidingObject extends Sprite {
         int rx = x - this.getX();
         int ry = y - this.getY();
 
-        // Uses > rather than >=, so the right and bottom edges count as inside: width 40 at x 10
-        // still hits at x 50.
-        if (rx < 0 || ry < 0 || rx > this.getWidth() || ry > this.getHeight()) {
+        if (rx < 0 || ry < 0 || rx >= this.getWidth() || ry >= this.getHeight()) {
             return false;
         }
 
@@ -100,10 +98,10 @@ public class HidingObject extends Sprite {
         clipW -= 45;
         clipH -= 45;
 
-        // destination is treated as an offset from the current position and re-added every call;
-        // speed is truncated to whole pixels, so a speed of 0.5 gives no movement.
-        int   destX = (int) (getX() + destination.x),
-                destY = (int) (getY() + destination.y),
+        // destination holds the coordinates set for the flight; speed is truncated to whole
+        // pixels, so a speed of 0.5 gives no movement.
+        int   destX = (int) destination.x,
+                destY = (int) destination.y,
                 vx = (int) speed.x,
                 vy = (int) speed.y;
 

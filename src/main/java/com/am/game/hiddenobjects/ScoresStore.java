@@ -101,6 +101,7 @@ public class ScoresStore {
                     | ((oldRec[1] & 0xff) << 16)
                     | ((oldRec[2] & 0xff) << 8)
                     | (oldRec[3] & 0xff));
+            enumeration.destroy();
         } catch (RecordStoreNotOpenException e) {
             e.printStackTrace();
         } catch (InvalidRecordIDException e) {

@@ -146,7 +146,11 @@ public class ActivityCanvas extends GameCanvas implements CommandListener,
                     // After waking, continue re-checks stop and pause before any frame runs.
                     if (pause) {
                         synchronized (this) {
-                            wait();
+                            // Checked again under the lock, so a requestStart between the check
+                            // above and wait() is not missed.
+                            if (pause) {
+                                wait();
+                            }
                             continue;
                         }
                     }
@@ -167,6 +171,7 @@ public class ActivityCanvas extends GameCanvas implements CommandListener,
                     time = INTERVAL - (System.currentTimeMillis() - time);
                     Thread.sleep(time < 0 ? 0 : time);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

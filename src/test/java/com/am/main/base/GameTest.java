@@ -47,7 +47,8 @@ public class GameTest {
     }
 
     @Test
-    public void aDraggedLeafFollowsTheFingerAndPushesTheLeavesItOverlaps() throws Exception {
+    public void aDraggedLeafFollowsTheFingerAndPushesTheLeavesItOverlapsWhichComeToRest()
+            throws Exception {
         ActivityCanvas canvas = Emulator.newCanvas();
         Game game = Emulator.play(canvas, 1);
         button(game, "hidden").setPosition(280, 180);
@@ -65,6 +66,15 @@ public class GameTest {
         assertEquals(150, dragged.getX());
         assertEquals(110, dragged.getY());
         assertTrue(pushed.getX() != 120 || pushed.getY() != 100);
+
+        for (int i = 0; i < 2000 && ((Boolean) Emulator.field(pushed, "flying")).booleanValue(); i++) {
+            canvas.render();
+        }
+        int x = pushed.getX();
+        int y = pushed.getY();
+        canvas.render();
+        assertEquals(x, pushed.getX());
+        assertEquals(y, pushed.getY());
     }
 
     @Test

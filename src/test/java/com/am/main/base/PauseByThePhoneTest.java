@@ -38,4 +38,24 @@ public class PauseByThePhoneTest {
         Thread.sleep(1500);
         assertTrue(game.time < time);
     }
+
+    @Test
+    public void aShowRightAfterAHideWakesTheLoopEvenBeforeItWaits() throws Exception {
+        Emulator.midlet();
+        ActivityCanvas canvas = Emulator.shown();
+        Thread loop = (Thread) Emulator.field(canvas, "gameThread");
+
+        synchronized (loop) {
+            canvas.hideNotify();
+            // The loop sees the pause and stops at the lock this thread holds, before its wait().
+            for (int i = 0; i < 100 && loop.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(10);
+            }
+            canvas.showNotify();
+        }
+        long frame = ActivityCanvas.lastFrameTime;
+        Thread.sleep(300);
+
+        assertTrue(ActivityCanvas.lastFrameTime > frame);
+    }
 }
