@@ -78,8 +78,6 @@ public final class Ad
      */
     private final Vector bannerListeners = new Vector();
     
-    static Class adClass;
-    
     public static boolean isLoggingEnabled() {
         return loggingEnabled;
     }
@@ -157,7 +155,7 @@ public final class Ad
             int screenHeight, boolean enabled) {
         // Ad's Class object serves as the lock so that concurrent first calls build only one
         // instance. Calls after that return the existing instance and ignore their arguments.
-        synchronized(adClass == null ? adClass = loadClass("com.am.resad.Ad") : adClass) {
+        synchronized (Ad.class) {
             if (instance == null) {
                 instance = new Ad(midlet, screenWidth, screenHeight, enabled);
                 // When enabled is false this does nothing, and the timer starts only on a later
@@ -368,8 +366,7 @@ public final class Ad
         // Returns null once the listener has been garbage collected, and every caller skips such
         // entries.
         WeakReference ref = (WeakReference) bannerListeners.elementAt(i);
-        BannerListener listener = (BannerListener) ref.get();
-        return listener;
+        return (BannerListener) ref.get();
     }
 
     private Image getCurrentImage() {
@@ -385,15 +382,6 @@ public final class Ad
         return image;
     }
 
-    static Class loadClass(String name) {
-        try {
-            // The checked exception is turned into an error, so callers need no try block.
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     private static class FrameChangeTask extends TimerTask {
 
         private final Ad ad;

@@ -30,8 +30,6 @@ class AdData
     
     private Banner[] banners;
     
-    static Class adDataClass;
-    
     private AdData() {
         loadData();
     }
@@ -73,8 +71,7 @@ class AdData
     }
     
     private void loadData() {
-        InputStream is = (adDataClass == null ? (adDataClass = 
-            loadClass("com.am.resad.AdData")) : adDataClass).getResourceAsStream(SETTINGS_PATH);
+        InputStream is = AdData.class.getResourceAsStream(SETTINGS_PATH);
         
         // A missing settings file gives an empty banner array, never null.
         if (is == null) {
@@ -118,7 +115,7 @@ class AdData
         
         for (int i = 0; i < banners.length; i++) {
             // Image paths in the file are relative to /ads/.
-            banners[i] = new Banner(PATH_PREFIX + (String) paths.elementAt(i), (String) links.elementAt(i));
+            banners[i] = new Banner(PATH_PREFIX + paths.elementAt(i), (String) links.elementAt(i));
         }
     }
         
@@ -164,12 +161,4 @@ class AdData
         
         return buf.toString();
     }
-    
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
 }
