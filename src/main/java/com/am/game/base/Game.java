@@ -10,6 +10,7 @@ import com.am.activity.tools.SystemProperties;
 import com.am.game.hiddenobjects.HidingObject;
 import com.am.game.hiddenobjects.Level;
 import com.am.game.hiddenobjects.ScoresStore;
+import com.am.main.base.ActivityCanvas;
 
 import java.util.Random;
 
@@ -425,8 +426,8 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	            setPause(false);
 	            if (isCompleted() || isFailed()) {
 	                // After a win or fail, resume also hands control back to the listener with
-	                // event 12.
-	                listener.handleEvent(12);
+	                // EVENT_SHOWMENU.
+	                listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
 	            }
 	            return;
 	        }
@@ -436,7 +437,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	            return;
 	        }
 	        if (ID == etmButton.getID()) {
-	            listener.handleEvent(12);
+	            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
 	            return;
 	        }
 		}
@@ -469,7 +470,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	public void drawMenu(Graphics g, String Key) {
 	    g.drawImage(pauseBG, activityWidth/2, activityHeight/2, Graphics.VCENTER | Graphics.HCENTER);
 	    g.setColor(0xffffff);
-	    Font font = Font.getFont(0, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+	    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
 	    g.setFont(font);
         g.drawString(L10n.get(Key), 120, 10, 0);
 	    etmButton.paint(g);

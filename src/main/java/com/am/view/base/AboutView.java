@@ -10,6 +10,7 @@ import com.am.activity.tools.SystemProperties;
 import com.am.ashamidlet.AshaMidlet;
 import com.am.ashamidlet.Settings;
 import com.am.game.base.R;
+import com.am.main.base.ActivityCanvas;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -94,8 +95,8 @@ public class AboutView extends ALM implements ActivityInterface {
 
     public void buttonIsPressed(int index) {
         if (index == backToMenu.getID()) {
-            // Event 12 is sent on press here, while HelpView sends the same code on release.
-            listener.handleEvent(12);
+            // EVENT_SHOWMENU is sent on press here, while HelpView sends it on release.
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
         } 
     }
 

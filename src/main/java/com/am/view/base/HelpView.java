@@ -9,6 +9,7 @@ import com.am.activity.tools.ImageHelper;
 import com.am.activity.tools.SystemProperties;
 import com.am.activity.tools.TextReader;
 import com.am.ashamidlet.AshaMidlet;
+import com.am.main.base.ActivityCanvas;
 
 import java.io.IOException;
 
@@ -85,9 +86,9 @@ public class HelpView extends Activity implements ActivityInterface {
 
     @Override
     public void buttonIsReleased(int index) {
-        // The back action fires on release and sends event 12.
+        // The back action fires on release and sends EVENT_SHOWMENU.
         if (index == backButton.getID()) {
-            listener.handleEvent(12);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
         } 
     }
 

@@ -9,6 +9,7 @@ import com.am.activity.tools.L10n;
 import com.am.activity.tools.SystemProperties;
 import com.am.game.base.R;
 import com.am.game.hiddenobjects.ScoresStore;
+import com.am.main.base.ActivityCanvas;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -181,18 +182,18 @@ public class MainMenu extends Activity implements ActivityInterface {
             setState(1);
         } else
         if (index == buttonHelp.getID()) {
-            listener.handleEvent(11);
+            listener.handleEvent(ActivityCanvas.EVENT_SHOWHELP);
         } else
         if (index == buttonAbout.getID()) {
-             listener.handleEvent(10);
+             listener.handleEvent(ActivityCanvas.EVENT_SHOWABOUT);
         } else
         if (index == buttonExit.getID()) {
             // In level selection the button steps back one state. On the main screen it sends
-            // event 20.
+            // EXIT_GAME.
             if (state > 0) {
                 setState(state-1);
             } else {
-                listener.handleEvent(20);
+                listener.handleEvent(ActivityCanvas.EXIT_GAME);
             }
         } 
         else 
@@ -205,10 +206,10 @@ public class MainMenu extends Activity implements ActivityInterface {
                     if (maxLvl < i+1) {
                         return;
                     }
-                    // The level is stored before event 1 is sent, so the listener can read it
-                    // through getLevel.
+                    // The level is stored before EVENT_START_NEW_GAME is sent, so the listener can
+                    // read it through getLevel.
                     setLevel(i+1);
-                    listener.handleEvent(1);
+                    listener.handleEvent(ActivityCanvas.EVENT_START_NEW_GAME);
                 }
             }
         

@@ -6,6 +6,7 @@ import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
 import com.am.activity.tools.ImageHelper;
 import com.am.activity.tools.L10n;
+import com.am.main.base.ActivityCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -71,14 +72,12 @@ public class PauseMenu extends Activity implements ActivityInterface {
 
 	public void buttonIsPressed(int id) {
 
-		// 12: back to the main menu
 		if (id == buttonMenu.getID()) {
-			listener.handleEvent(12);
+			listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
 		}
 
-		// 3: resume the game
 		if (id == buttonPlay.getID()) {
-			listener.handleEvent(3);
+			listener.handleEvent(ActivityCanvas.EVENT_RESUME_GAME);
 		}
 	}
 
