@@ -51,24 +51,24 @@ public class ScoresStore {
             lvls[i] = new Level(LevelsTime[i], null);
         }
 
-        Image bg = ImageHelper.loadCached("/img/pause_menu_bg.png");
+        Image bg = ImageHelper.loadCached(R.PAUSE_BG);
 
         // Now build the hints
         // First one shows the first, common level info
-        Image hintImg = ImageHelper.loadCached("/img/secret_large.png");
+        Image hintImg = ImageHelper.loadCached(R.HIDDEN_LARGE);
         // Hints go to array slots 0, 4, 9 and 11 only; all other levels keep a null hint.
         lvls[0].startHint = new Hint(R.PLATE_TITLE, hintImg, R.STR_TAP, bg);
 
         // Second shows about moving objects
-        hintImg = ImageHelper.loadCached("/img/secret_large_moving.png");
+        hintImg = ImageHelper.loadCached(R.HIDDEN_LARGE_MOVE);
         lvls[9].startHint = new Hint(R.STR_ITMOVES, hintImg, R.STR_TAP, bg);
 
         // Third is about don't touching wrong object
-        hintImg = ImageHelper.loadCached("/img/wrong_large.png");
+        hintImg = ImageHelper.loadCached(R.WRONG_ITEM_LARGE);
         lvls[4].startHint = new Hint(R.STR_DONTTOUCH, hintImg, R.STR_TAP, bg);
 
         // Fourth is about clicking on the bag to get the bonuses
-        hintImg = ImageHelper.loadCached("/img/bonus_hint.png");
+        hintImg = ImageHelper.loadCached(R.IMG_BONUS_HINT);
         lvls[11].startHint = new Hint(R.STR_BONUSES, hintImg, R.STR_TAP, bg);
     }
 

@@ -63,7 +63,7 @@ public class AboutView extends ALM implements ActivityInterface {
         textAnchorY4 = textAnchorY3 + FONT_HEIGHT;   
         
 
-        backToMenu = NewButton.createButtonWithImage(this, ImageHelper.loadCached("/img/b_back.png"));
+        backToMenu = NewButton.createButtonWithImage(this, ImageHelper.loadCached(R.BACK_BTN));
         insert(backToMenu, 0, 2);     
                 
         // The back button is shown only on S40 and hidden on other platforms.
@@ -76,7 +76,7 @@ public class AboutView extends ALM implements ActivityInterface {
     public void paint(Graphics g, int x, int y) {
         
         g.setColor(0);
-        g.drawImage(ImageHelper.loadCached("/img/menu_back.jpg"), 0, 0, Graphics.LEFT |  Graphics.TOP);
+        g.drawImage(ImageHelper.loadCached(R.BG), 0, 0, Graphics.LEFT |  Graphics.TOP);
         // The order matters: first the background, then the child components, then the text on
         // top.
         super.paint(g, 0, 0);

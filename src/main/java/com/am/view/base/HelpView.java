@@ -9,6 +9,7 @@ import com.am.activity.tools.ImageHelper;
 import com.am.activity.tools.SystemProperties;
 import com.am.activity.tools.TextReader;
 import com.am.ashamidlet.AshaMidlet;
+import com.am.game.base.R;
 import com.am.main.base.ActivityCanvas;
 
 import java.io.IOException;
@@ -35,14 +36,14 @@ public class HelpView extends Activity implements ActivityInterface {
         txt = TextReader.getInstance();
 
         backButton = NewButton.createButtonWithImage(this, ImageHelper.loadCached(
-                "/img/b_back.png"));
+                R.BACK_BTN));
 
         backButton.setPosition(super.activityWidth - backButton.getWidth(), 2);
         // If reading fails, an empty string is used so that the text area is still created.
         String textStr = "";
 
         try {
-            textStr = txt.readTextToString("/text/help.txt");
+            textStr = txt.readTextToString(R.PATH_TO_HELP);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -66,7 +67,7 @@ public class HelpView extends Activity implements ActivityInterface {
         // not cover is painted over.
         g.fillRect(x, y, super.activityWidth, super.activityHeight);
 
-        g.drawImage(ImageHelper.loadCached("/img/menu_back.jpg"), 0, 0, Graphics.LEFT |  Graphics.TOP);
+        g.drawImage(ImageHelper.loadCached(R.BG), 0, 0, Graphics.LEFT |  Graphics.TOP);
         super.paint(g, x, y);
 
         // White is set after super.paint so the title and help text use it, whatever colour the

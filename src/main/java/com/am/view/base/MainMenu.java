@@ -132,23 +132,23 @@ public class MainMenu extends Activity implements ActivityInterface {
     }
 
     public void initResources() {
-        logo = ImageHelper.loadCached("/img/menu_title.png");
-        currentBG = ImageHelper.loadCached("/img/menu_back.jpg");
+        logo = ImageHelper.loadCached(R.LOGO);
+        currentBG = ImageHelper.loadCached(R.BG);
         buttonPlay = NewButton.createButtonWithImage(this,
-                ImageHelper.loadCached("/img/b_play.png"));
+                ImageHelper.loadCached(R.PLAY_BTN));
         buttonAbout = NewButton.createButtonWithImage(this,
-                ImageHelper.loadCached("/img/b_info.png"));
+                ImageHelper.loadCached(R.ABOUT_BTN));
         buttonHelp = NewButton.createButtonWithImage(this,
-                ImageHelper.loadCached("/img/b_help.png"));    
+                ImageHelper.loadCached(R.HELP_BTN));    
         buttonExit = NewButton.createButtonWithImage(this,
-                ImageHelper.loadCached("/img/b_close.png"));    
-        levelImg = ImageHelper.loadCached("/img/b_empty.png");  
-        levelDisableImg = ImageHelper.loadCached("/img/b_empty_blinded.png");
+                ImageHelper.loadCached(R.EXIT_BTN));    
+        levelImg = ImageHelper.loadCached(R.ENABLE_LEVEL_BTN);  
+        levelDisableImg = ImageHelper.loadCached(R.DISABLE_LEVEL_BTN);
         buttonAbout.setPosition(2, 2);
         buttonHelp.setPosition(buttonAbout.getX() + buttonAbout.getWidth() + 4, 2);
         
-        back = ImageHelper.loadCached("/img/b_back.png");
-        exit = ImageHelper.loadCached("/img/b_close.png");
+        back = ImageHelper.loadCached(R.BACK_BTN);
+        exit = ImageHelper.loadCached(R.EXIT_BTN);
         
         // The Play button is centred horizontally at y = 140.
         buttonPlay.setPosition(super.activityWidth / 2 - buttonPlay.getWidth() / 2, 140);

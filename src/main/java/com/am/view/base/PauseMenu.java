@@ -6,6 +6,7 @@ import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
 import com.am.activity.tools.ImageHelper;
 import com.am.activity.tools.L10n;
+import com.am.game.base.R;
 import com.am.main.base.ActivityCanvas;
 
 import javax.microedition.lcdui.Graphics;
@@ -30,7 +31,7 @@ public class PauseMenu extends Activity implements ActivityInterface {
 	 * are still null.
 	 */
 	public void paint(Graphics g, int sx, int sy) {
-		g.drawImage(ImageHelper.loadCached("/img/menu_back.jpg"), w / 2, 0,
+		g.drawImage(ImageHelper.loadCached(R.BG), w / 2, 0,
 				Graphics.TOP | Graphics.HCENTER);
 		// Background first so the base class draws buttons over it; labels print last, on top.
 		super.paint(g, sx, sy);
