@@ -38,7 +38,7 @@ public class TextArea {
     /**
      * Makes a text area and adds it to the view, which hands it the view's drags.
      */
-    public static TextArea CreateMultiLineText(ALM view, String text, int width, int height,
+    public static TextArea createMultiLineText(ALM view, String text, int width, int height,
             int x, int y) {
         TextArea textArea = new TextArea(text, width, height, x, y);
         view.addTextArea(textArea);

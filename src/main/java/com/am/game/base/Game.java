@@ -51,14 +51,14 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
     private boolean             hideSecret;
     private boolean	            failed;
     private boolean             completed;
-    private NewButton           etmButton;
+    private NewButton           menuBtn;
     private NewButton           replayBtn;
     private NewButton           resumeBtn;
     private Image               pauseBG;
     boolean	                    showPlate;
     private Level 	            curLvl;
     private boolean             canMoveSecret;
-    private boolean	            canWrongApear;
+    private boolean	            canWrongAppear;
     private boolean             procBonus5;
     private boolean	            procBonus10;
 	
@@ -125,12 +125,12 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 		hidden = NewButton.createButtonWithImage(this,
                 ImageHelper.loadCached(R.HIDDEN_OBJ_IMG));
 
-		etmButton = NewButton.createButtonWithImage(this, ImageHelper.loadCached(R.MENU_BTN));
+		menuBtn = NewButton.createButtonWithImage(this, ImageHelper.loadCached(R.MENU_BTN));
         replayBtn = NewButton.createButtonWithImage(this, ImageHelper.loadCached(R.REPLAY_BTN));
         resumeBtn = NewButton.createButtonWithImage(this, ImageHelper.loadCached(R.PLAY_PIC_MINI));
 
-        etmButton.setVisible(false);
-        etmButton.setPosition(40, 80);
+        menuBtn.setVisible(false);
+        menuBtn.setPosition(40, 80);
         replayBtn.setVisible(false);
         replayBtn.setPosition(140, 80);
         resumeBtn.setVisible(false);
@@ -274,12 +274,12 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
         curLvl = ScoresStore.lvls[level-1];
         time = curLvl.getTime();
         if (curLvl.hasHint()) {
-            curLvl.ShowHint();
+            curLvl.showHint();
         }
         // The secret jumps once on even levels from 10; a wrong item appears from level 5; +5
         // bonuses on levels 12..17, +10 bonuses from 18.
         canMoveSecret = (level >= 10) && ((level % 2) == 0);
-        canWrongApear = level >= 5;
+        canWrongAppear = level >= 5;
         procBonus5 = (level >= 12) && level < 18;
         procBonus10 = level >= 18;
         wrong.setVisible(false);
@@ -346,11 +346,11 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 				
 				// Runs on the first tick, so the wrong item shows about one second in, once per
 				// level.
-				if (canWrongApear) {
+				if (canWrongAppear) {
 				    HidingObject ho = getRandomHO();
 				    wrong.setPosition(ho.getX(), ho.getY());
 				    wrong.setVisible(true);
-				    canWrongApear = false;
+				    canWrongAppear = false;
 				}
 				
 				if (time <= 0) {
@@ -436,7 +436,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	            startGame(currentLevel);
 	            return;
 	        }
-	        if (ID == etmButton.getID()) {
+	        if (ID == menuBtn.getID()) {
 	            listener.handleEvent(ActivityCanvas.EVENT_SHOWMENU);
 	            return;
 	        }
@@ -467,13 +467,13 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	/**
 	 * Key is an L10n key, not display text.
 	 */
-	public void drawMenu(Graphics g, String Key) {
+	public void drawMenu(Graphics g, String key) {
 	    g.drawImage(pauseBG, activityWidth/2, activityHeight/2, Graphics.VCENTER | Graphics.HCENTER);
 	    g.setColor(0xffffff);
 	    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
 	    g.setFont(font);
-        g.drawString(L10n.get(Key), 120, 10, 0);
-	    etmButton.paint(g);
+        g.drawString(L10n.get(key), 120, 10, 0);
+	    menuBtn.paint(g);
 	    replayBtn.paint(g);
 	    resumeBtn.paint(g);
 	}
@@ -488,7 +488,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
      */
     public void setCompleted(boolean completed) {
         this.completed = completed;
-        etmButton.setVisible(completed);
+        menuBtn.setVisible(completed);
         replayBtn.setVisible(completed);
         resumeBtn.setVisible(completed);
         if (completed && currentLevel + 1 > ScoresStore.getRecordLastLevel()) {
@@ -502,7 +502,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 
     public void setFailed(boolean failed) {
         this.failed = failed;
-        etmButton.setVisible(failed);
+        menuBtn.setVisible(failed);
         replayBtn.setVisible(failed);
         resumeBtn.setVisible(failed);
     }
@@ -516,7 +516,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
             System.out.println("SIZE = " + HidingObject.AllObjects.size());
         }
         this.pause = pause;
-        etmButton.setVisible(pause);
+        menuBtn.setVisible(pause);
         replayBtn.setVisible(pause);
         resumeBtn.setVisible(pause);
     }

@@ -31,7 +31,7 @@ public class Level {
         this.time = time;
     }
 
-    public void ShowHint() {
+    public void showHint() {
         if (!hasHint()) {
             return;
         }

@@ -36,19 +36,19 @@ public class ScoresStore {
         }
 
 
-        int LevelsTime[] = new int[LEVELS_COUNT];
+        int levelsTime[] = new int[LEVELS_COUNT];
 
         // Each level gets 95% of the previous time, truncated: 40, 38, 36, 34, 32. The truncation
         // compounds.
         for (int i = 0; i < LEVELS_COUNT; i++) {
             if (i == 0) {
-                LevelsTime[i] = START_TIME;
+                levelsTime[i] = START_TIME;
             } else {
-                LevelsTime[i] = (int) (LevelsTime[i - 1] * 0.95);
+                levelsTime[i] = (int) (levelsTime[i - 1] * 0.95);
             }
 
             // Every call rebuilds all levels, dropping earlier hint state.
-            lvls[i] = new Level(LevelsTime[i], null);
+            lvls[i] = new Level(levelsTime[i], null);
         }
 
         Image bg = ImageHelper.loadCached(R.PAUSE_BG);

@@ -45,8 +45,8 @@ public class AboutView extends ALM implements ActivityInterface {
      * declared later.
      */
     private final int FONT_HEIGHT = DEFAULT_FONT.getHeight();
-    public AboutView(ActivityListener listener, int ActivityWidth, int ActivityHeight) {
-        super(ActivityWidth, ActivityHeight);
+    public AboutView(ActivityListener listener, int width, int height) {
+        super(width, height);
         this.listener = listener;
     }
     

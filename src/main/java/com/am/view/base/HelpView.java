@@ -50,7 +50,7 @@ public class HelpView extends Activity implements ActivityInterface {
 
         // The width is the activity width minus 25. The remaining arguments are passed as fixed
         // values.
-        textField = TextArea.CreateMultiLineText(this, textStr, super.activityWidth-25,
+        textField = TextArea.createMultiLineText(this, textStr, super.activityWidth-25,
                 180, 20, 60);
         textField.setDraggedOn(true);
         textField.setTextColor(COLOR_WHITE);

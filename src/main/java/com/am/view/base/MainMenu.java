@@ -54,7 +54,7 @@ public class MainMenu extends Activity implements ActivityInterface {
         // hidden.
         for (int i = 0; i < 20; i++) {
             if (levelsBtns[i] != null) {
-                levelsBtns[i].setText(String.valueOf(i+1), R.myFont, 0xA25F2A);
+                levelsBtns[i].setText(String.valueOf(i+1), R.mediumFont, 0xA25F2A);
                 levelsBtns[i].setVisible(b);
             }
         }

@@ -98,7 +98,7 @@ public class GameTest {
 
         Emulator.tap(canvas, button(game, "hidden"));
         assertTrue(game.isCompleted());
-        Emulator.tap(canvas, button(game, "etmButton"));
+        Emulator.tap(canvas, button(game, "menuBtn"));
         assertSame(Emulator.field(canvas, "menuView"), Emulator.field(canvas, "currentView"));
 
         ActivityCanvas restarted = Emulator.newCanvas();
@@ -244,7 +244,7 @@ public class GameTest {
         assertEquals("0:40", game.getTimeString());
 
         Emulator.tap(canvas, button(game, "buttonPause"));
-        Emulator.tap(canvas, button(game, "etmButton"));
+        Emulator.tap(canvas, button(game, "menuBtn"));
         assertSame(Emulator.field(canvas, "menuView"), Emulator.field(canvas, "currentView"));
     }
 }
