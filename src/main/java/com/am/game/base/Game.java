@@ -17,7 +17,6 @@ import java.util.Random;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 public class Game extends Activity implements ActivityInterface, ActivityListener {
 	public static final int	    HEIGHT_BANNER = 40;
@@ -84,7 +83,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
                 hidingObject.fly(g);
             }
             
-            ((Sprite)hidingObject).paint(g);
+            hidingObject.paint(g);
         }
         g.setColor(0);
 
@@ -368,8 +367,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	    Random rnd = new Random();
 	    final int i = rnd.nextInt(HidingObject.AllObjects.size()-1);
 
-	    HidingObject ho = (HidingObject) HidingObject.AllObjects.elementAt(i);
-	    return ho;
+	    return (HidingObject) HidingObject.AllObjects.elementAt(i);
 	}
 	
 	public void changeState(int state) {
